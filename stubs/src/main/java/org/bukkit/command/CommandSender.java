@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's command sender (not the real API).
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+}
