@@ -75,8 +75,7 @@ public class BattleEvent implements Listener {
                                 player.sendMessage(ChatColor.GREEN + "Begun capturing " + key);
                                 player.sendTitle(ChatColor.YELLOW + "Capturing " + key + "(" + main.getBattleManager().keyPositionsNameHolder.get(key) + ")", "", 1, 20, 1);
                                 main.getBattleManager().cancelCapture.replace(key, false);
-                                CaptureFlag countdown = new CaptureFlag(main);
-                                countdown.countdown(player, key);
+                                main.getBattleManager().countdown(player, key);
                                 // This return ends only this key's lambda call; forEach moves on
                                 // to the next flag. The freeze reset below is skipped for this
                                 // key.
@@ -156,8 +155,7 @@ public class BattleEvent implements Listener {
                                 player.sendMessage(ChatColor.GREEN + "Begun capturing " + key);
                                 player.sendTitle(ChatColor.YELLOW + "Capturing " + key + "(" + main.getBattleManager().keyPositionsNameHolder.get(key) + ")", "", 1, 20, 1);
                                 main.getBattleManager().cancelCapture.replace(key, false);
-                                CaptureFlag countdown = new CaptureFlag(main);
-                                countdown.countdown(player, key);
+                                main.getBattleManager().countdown(player, key);
                                 return;
                             }
                         }

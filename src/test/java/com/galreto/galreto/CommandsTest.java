@@ -5,45 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.bukkit.Color;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The commands, typed by players on the stand-in server that loaded the plug-in from plugin.yml.
+ * The commands, as players type them.
  */
-class CommandsTest {
-
-    Server server;
-    BattleManager battle;
-    Player alice;
-    Player bob;
-
-    @BeforeEach
-    void start() throws Exception {
-        server = new Server(new PrintStream(OutputStream.nullOutputStream()));
-        battle = ((Main) server.loadPlugin()).getBattleManager();
-        alice = server.join("alice", "Rome");
-        bob = server.join("bob", "Carthage");
-        alice.setOp(true);
-        server.dispatch(alice, "addDefender Rome");
-        server.dispatch(alice, "addAggressor Carthage");
-    }
-
-    /** What the player has received, colour codes left out. */
-    static List<String> said(Player player) {
-        return player.getMessages().stream().map(message -> message.replaceAll("\u00A7.", "")).toList();
-    }
+class CommandsTest extends PluginTest {
 
     @Test
     void addAggressorAndAddDefenderFillTheLists() {
