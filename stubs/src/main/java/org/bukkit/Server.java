@@ -58,7 +58,7 @@ public class Server {
             description = new Yaml().load(in);
         }
         ((Map<String, Map<String, Object>>) description.get("commands")).forEach((name, properties) -> {
-            PluginCommand command = new PluginCommand(name, (String) properties.get("usage"));
+            PluginCommand command = new PluginCommand((String) properties.get("usage"));
             commands.put(name.toLowerCase(), command);
             for (Object alias : (List<Object>) properties.getOrDefault("aliases", List.of())) {
                 commands.put(alias.toString().toLowerCase(), command);

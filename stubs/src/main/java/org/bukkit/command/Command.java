@@ -1,18 +1,12 @@
-// Stand-in for a Bukkit command (not the real API): its name and usage line from plugin.yml.
+// Stand-in for a Bukkit command (not the real API): its usage line from plugin.yml.
 package org.bukkit.command;
 
 public class Command {
 
-    private final String name;
     private final String usage;
 
-    protected Command(String name, String usage) {
-        this.name = name;
+    protected Command(String usage) {
         this.usage = usage;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUsage() {
