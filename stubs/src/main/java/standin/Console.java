@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 public final class Console {
 
     private static final String LINES = "join <player> <faction> | op <player> | helmet <player> <MATERIAL>"
-            + " | move <player> <x> <y> <z> | tick <n> | <player> /<command> [args...]";
+            + " | move <player> <x> <y> <z> [world] | tick <n> | <player> /<command> [args...]";
 
     private Console() {
     }
@@ -40,8 +40,8 @@ public final class Console {
                 server.log(words[1] + " is op");
             }
             case "helmet" -> server.getPlayer(words[1]).getInventory().setHelmet(new ItemStack(Material.valueOf(words[2])));
-            case "move" -> server.move(server.getPlayer(words[1]), Double.parseDouble(words[2]),
-                    Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+            case "move" -> server.move(server.getPlayer(words[1]), words.length > 5 ? words[5] : "world",
+                    Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
             case "tick" -> server.tick(Integer.parseInt(words[1]));
             default -> {
                 if (words.length < 2 || !words[1].startsWith("/")) {

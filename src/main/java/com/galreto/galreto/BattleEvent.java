@@ -39,9 +39,9 @@ public class BattleEvent implements Listener {
                 Boolean allyPresence = false;
                 Boolean enemyPresence = false;
 
-                // The radius is 30 blocks, inclusive. Location.distance throws when the player is
-                // in a different world from the flag.
-                if (player.getLocation().distance(value) <= 30) {
+                // The radius is 30 blocks, inclusive. A player in a different world from the flag
+                // is outside it; Location.distance would throw there.
+                if (player.getLocation().getWorld().equals(value.getWorld()) && player.getLocation().distance(value) <= 30) {
                     // Enemy presence means being registered in nearFlag for this flag, not
                     // distance. Setting freezeFlag pauses progress on this flag without resetting
                     // it.
@@ -100,9 +100,11 @@ public class BattleEvent implements Listener {
                         // were absent.
                         main.getBattleManager().nearFlag.get(key).remove(player.getUniqueId());
 
-                        // The last occupant leaving cancels an unfinished capture. A stored value
-                        // of exactly 100 is left as is.
-                        if (main.getBattleManager().nearFlag.get(key).isEmpty()) {
+                        // The last occupant, or the last aggressor at a flag the defenders hold,
+                        // leaving cancels an unfinished capture, even with defenders still
+                        // registered. A stored value of exactly 100 is left as is.
+                        if (main.getBattleManager().nearFlag.get(key).isEmpty() || (main.getBattleManager().defenders.contains(main.getBattleManager().keyPositionsNameHolder.get(key))
+                                && main.getBattleManager().nearFlag.get(key).stream().noneMatch(id -> main.getBattleManager().aggressors.contains(MPlayer.get(id).getFactionName())))) {
                             if (main.getBattleManager().keypositionCapture.get(key) != 100) {
                                 main.getBattleManager().cancelCapture.replace(key, true);
                             }
@@ -126,7 +128,7 @@ public class BattleEvent implements Listener {
                 Boolean enemyPresence = false;
                 Boolean allyPresence = false;
 
-                if (player.getLocation().distance(value) <= 30) {
+                if (player.getLocation().getWorld().equals(value.getWorld()) && player.getLocation().distance(value) <= 30) {
                     for (Player entity : Bukkit.getOnlinePlayers()) {
                         MPlayer defender = MPlayer.get(entity);
                         if (main.getBattleManager().aggressors.contains(defender.getFactionName())) {
@@ -170,14 +172,14 @@ public class BattleEvent implements Listener {
                     {
                         main.getBattleManager().nearFlag.get(key).remove(player.getUniqueId());
 
-                        if (main.getBattleManager().nearFlag.get(key).isEmpty()) {
+                        if (main.getBattleManager().nearFlag.get(key).isEmpty() || (main.getBattleManager().aggressors.contains(main.getBattleManager().keyPositionsNameHolder.get(key))
+                                && main.getBattleManager().nearFlag.get(key).stream().noneMatch(id -> main.getBattleManager().defenders.contains(MPlayer.get(id).getFactionName())))) {
                             if (main.getBattleManager().keypositionCapture.get(key) != 100) {
                                 main.getBattleManager().cancelCapture.replace(key, true);
                             }
                         }
-                        // enemyPresence is only set inside the radius branch, so leaving always
-                        // unfreezes the flag here.
-                        if (!enemyPresence) {
+                        // The freeze lifts once no defender is registered at this flag any more.
+                        if (main.getBattleManager().nearFlag.get(key).stream().noneMatch(id -> main.getBattleManager().defenders.contains(MPlayer.get(id).getFactionName()))) {
                             main.getBattleManager().freezeFlag.replace(key, false);
                         }
 

@@ -64,13 +64,9 @@ public class BattleManager {
     public boolean freeze = false;
 
     /**
-     * Id of the repeating task; the runnable cancels itself through this field.
+     * Id of each flag's repeating task; the runnable cancels itself through its flag's entry.
      */
-    int taskID;
-    /**
-     * Makes the disrupted notice go out once per freeze.
-     */
-    int count = 0;
+    HashMap<String, Integer> taskID = new HashMap<String, Integer>();
 
     /**
      * Advances a flag 5% per run, every 40 ticks for minor or every 80 for major. At 20 ticks per
@@ -79,10 +75,12 @@ public class BattleManager {
      */
     public void countdown(final Player player, final String point) {
         if (flagLevel.get(point).equalsIgnoreCase("minor")) {
-            taskID = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+            taskID.put(point, Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
 
                 // Read once at scheduling, so progress resumes from the stored value.
                 int percentage = keypositionCapture.get(point);
+                // Makes the disrupted notice go out once per freeze of this flag.
+                int count = 0;
 
                 @Override
                 public void run() {
@@ -93,7 +91,7 @@ public class BattleManager {
                         keypositionCapture.put(point, percentage);
                         player.sendMessage("Capture disrupted");
                         // Unlike a freeze, a cancel wipes stored progress to 0 before stopping.
-                        Bukkit.getScheduler().cancelTask(taskID);
+                        Bukkit.getScheduler().cancelTask(taskID.get(point));
                         return;
                     }
 
@@ -179,7 +177,7 @@ public class BattleManager {
                                 }
                                 // Stops the repeat and clears stored progress so the next capture
                                 // starts at 0.
-                                Bukkit.getScheduler().cancelTask(taskID);
+                                Bukkit.getScheduler().cancelTask(taskID.get(point));
                                 keypositionCapture.put(point, 0);
                             }
                         }
@@ -191,11 +189,12 @@ public class BattleManager {
                         }
                     }
                 }
-            }, 0L, 40L);
+            }, 0L, 40L));
         } else if (flagLevel.get(point).equalsIgnoreCase("major")) {
             // Same steps as minor, except the period is 80 ticks.
-            taskID = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+            taskID.put(point, Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
                 int percentage = keypositionCapture.get(point);
+                int count = 0;
 
                 @Override
                 public void run() {
@@ -205,7 +204,7 @@ public class BattleManager {
                         percentage = 0;
                         keypositionCapture.put(point, percentage);
                         player.sendMessage("Capture disrupted");
-                        Bukkit.getScheduler().cancelTask(taskID);
+                        Bukkit.getScheduler().cancelTask(taskID.get(point));
                         return;
                     }
 
@@ -280,7 +279,7 @@ public class BattleManager {
                                         }
                                     }
                                 }
-                                Bukkit.getScheduler().cancelTask(taskID);
+                                Bukkit.getScheduler().cancelTask(taskID.get(point));
                                 keypositionCapture.put(point, 0);
                             }
                         }
@@ -291,7 +290,7 @@ public class BattleManager {
                         }
                     }
                 }
-            }, 0L, 80L);
+            }, 0L, 80L));
         }
     }
 }

@@ -43,9 +43,11 @@ public class CaptureFlag {
         if (main.getBattleManager().flagLevel.get(point).equalsIgnoreCase("minor")){
         // Runs at once and then every 40 ticks (2 seconds at 20 ticks per second). Each run adds
         // 5%, so a capture from 0 takes 20 runs, about 40 seconds.
-        taskID = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+        taskID = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
                 // Starts from the stored progress, so progress kept while frozen carries on.
                 int percentage = main.getBattleManager().keypositionCapture.get(point);
+                // Makes "Capture disrupted" go out once per freeze of this point.
+                int count = 0;
 
                 @Override
                 public void run() {
@@ -64,7 +66,7 @@ public class CaptureFlag {
                     // "Capture disrupted" go out once per freeze and is reset here when progress
                     // resumes.
                     if (main.getBattleManager().freezeFlag.get(point) == false) {
-                        main.getBattleManager().count = 0;
+                        count = 0;
 
                         if (percentage < 101) {
                             for (Player player : Bukkit.getOnlinePlayers()) {
@@ -162,9 +164,9 @@ public class CaptureFlag {
 
                         } else return;
 
-                    } else if (main.getBattleManager().count == 0) {
+                    } else if (count == 0) {
                         player.sendMessage("Capture disrupted");
-                        main.getBattleManager().count = main.getBattleManager().count + 1;
+                        count = count + 1;
                     }
 
                 }

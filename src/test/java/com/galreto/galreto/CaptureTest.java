@@ -67,10 +67,23 @@ class CaptureTest extends PluginTest {
     }
 
     @Test
+    void twoFlagsCapturedAtOnceAreBothTaken() {
+        server.move(alice, 20, 64, 0);
+        server.dispatch(alice, "setFlag Fort minor");
+        server.move(alice, 200, 64, 0);
+        server.move(bob, 10, 64, 0);
+        server.tick(800);
+
+        assertEquals("Carthage", battle.keyPositionsNameHolder.get("Hill"));
+        assertEquals("Carthage", battle.keyPositionsNameHolder.get("Fort"));
+    }
+
+    @Test
     void aDefenderAtTheFlagFreezesTheCaptureUntilHeLeaves() {
         server.move(bob, 10, 64, 0);
         server.tick(200);
         server.move(dan, 5, 64, 0);
+        server.move(alice, 210, 64, 0);
         server.tick(400);
 
         assertEquals(25, battle.keypositionCapture.get("Hill"));
@@ -93,5 +106,28 @@ class CaptureTest extends PluginTest {
         assertEquals("Rome", battle.keyPositionsNameHolder.get("Hill"));
         assertEquals(List.of("0%", "5%", "10%", "15%", "20%"), percentages(bob));
         assertTrue(said(bob).contains("Capture disrupted"));
+    }
+
+    @Test
+    void theLastAggressorLeavingCancelsTheCaptureThoughADefenderStays() {
+        server.move(bob, 10, 64, 0);
+        server.tick(200);
+        server.move(dan, 5, 64, 0);
+        server.move(bob, 100, 64, 0);
+        server.tick(40);
+
+        assertEquals(0, battle.keypositionCapture.get("Hill"));
+        assertTrue(said(bob).contains("Capture disrupted"));
+    }
+
+    @Test
+    void anAggressorWhoGoesToAnotherWorldLeavesTheFlag() {
+        server.move(bob, 10, 64, 0);
+        server.tick(200);
+        server.move(bob, "world_nether", 10, 64, 0);
+        server.tick(800);
+
+        assertEquals(0, battle.keypositionCapture.get("Hill"));
+        assertEquals("Rome", battle.keyPositionsNameHolder.get("Hill"));
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for the game server (not a real one): the one world "world", the online players, the
-// scheduler, the plug-in manager and the commands that plugin.yml declares. It loads the plug-in as
-// a server does and prints on its console what players receive and what changes in the world.
+// Stand-in for the game server (not a real one): the worlds "world" and "world_nether", the online
+// players, the scheduler, the plug-in manager and the commands that plugin.yml declares. It loads the
+// plug-in as a server does and prints on its console what players receive and what changes in the
+// world.
 package org.bukkit;
 
 import com.massivecraft.factions.entity.MPlayer;
@@ -27,6 +28,7 @@ public class Server {
 
     private final PrintStream console;
     private final World world = new World("world");
+    private final World nether = new World("world_nether");
     private final List<Player> players = new ArrayList<>();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final PluginManager pluginManager = new PluginManager();
@@ -92,9 +94,16 @@ public class Server {
         throw new IllegalArgumentException("No player named " + name);
     }
 
-    /** The player moves there, then the listeners get a PlayerMoveEvent. */
+    /** The player moves there in "world", then the listeners get a PlayerMoveEvent. */
     public void move(Player player, double x, double y, double z) {
-        player.teleport(new Location(world, x, y, z));
+        move(player, world.getName(), x, y, z);
+    }
+
+    public void move(Player player, String worldName, double x, double y, double z) {
+        if (getWorld(worldName) == null) {
+            throw new IllegalArgumentException("No world named " + worldName);
+        }
+        player.teleport(new Location(getWorld(worldName), x, y, z));
         pluginManager.callEvent(new PlayerMoveEvent(player));
     }
 
@@ -133,7 +142,7 @@ public class Server {
     }
 
     public World getWorld(String name) {
-        return world.getName().equals(name) ? world : null;
+        return world.getName().equals(name) ? world : nether.getName().equals(name) ? nether : null;
     }
 
     public BukkitScheduler getScheduler() {

@@ -29,7 +29,7 @@ public class BukkitScheduler {
     private long currentTick;
 
     /** First runs when delay ticks have passed (a delay of 0: at the next tick), then every period ticks. */
-    public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
         tasks.put(++lastId, new Task(runnable, currentTick + Math.max(delay, 1), period));
         return lastId;
     }
