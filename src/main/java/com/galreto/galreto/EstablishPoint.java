@@ -60,7 +60,7 @@ public class EstablishPoint implements CommandExecutor {
 
                 sender.sendMessage(ChatColor.YELLOW + "Point " + args[0] + " has been set!");
 
-                if (!player.getLocation().getBlock().equals(Material.BEACON)) {
+                if (!player.getLocation().getBlock().getType().equals(Material.BEACON)) {
 
 
                     // Blue glass if the setter's faction is a defender and red otherwise, the same

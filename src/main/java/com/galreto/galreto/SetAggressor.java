@@ -25,7 +25,10 @@ public class SetAggressor implements CommandExecutor
 
             if (player.hasPermission("GalreTo.*")) {
 
-
+                    // Without a faction, Bukkit shows the command's usage.
+                    if (args.length == 0) {
+                        return false;
+                    }
                     // CaptureFlag compares stored names with MPlayer faction names, so the
                     // argument must be the faction name as Factions reports it.
                     main.getBattleManager().aggressors.add(args[0]);
@@ -35,7 +38,7 @@ public class SetAggressor implements CommandExecutor
                 player.sendMessage(ChatColor.RED + "You do not have the permissions to use this command");
             }
 
-            // Returns true for players either way, so Bukkit shows no usage text.
+            // Otherwise returns true for players, so Bukkit shows no usage text.
             return true;
         }
         return false;

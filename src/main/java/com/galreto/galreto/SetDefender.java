@@ -23,6 +23,9 @@ public class SetDefender implements CommandExecutor {
 
                 if (player.hasPermission("GalreTo.*")) {
 
+                    if (args.length == 0) {
+                        return false;
+                    }
                     // Must match the faction name as MPlayer reports it, because CaptureFlag and
                     // EstablishPoint test membership by that name.
                     main.getBattleManager().defenders.add(args[0]);
@@ -35,8 +38,8 @@ public class SetDefender implements CommandExecutor {
 
                 }
             }
-            // Also reached when permission is denied, so Bukkit then prints the command's usage as
-            // well.
+            // Also reached without a faction, and when permission is denied, so Bukkit then prints
+            // the command's usage as well.
             return false;
         }
     }

@@ -52,8 +52,9 @@ public class SetStatus implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("RED")) {
 
                     // With an entry stored, the command removes the status and restores the saved
-                    // helmet instead of setting a new one.
-                    if (hatHolder.containsKey(player.getUniqueId()) && !meta.getDisplayName().equalsIgnoreCase("status blue")) {
+                    // helmet instead of setting a new one, unless a blue status helmet is worn.
+                    if (hatHolder.containsKey(player.getUniqueId()) && !(player.getInventory().getHelmet() != null
+                            && player.getInventory().getHelmet().getItemMeta().getDisplayName().equalsIgnoreCase("status blue"))) {
 
                         player.getInventory().setHelmet(hatHolder.get(player.getUniqueId()));
                         hatHolder.remove(player.getUniqueId());
@@ -61,13 +62,14 @@ public class SetStatus implements CommandExecutor {
                         return true;
                     } else {
 
-                        if (!(player.getInventory().getHelmet() == null)) {
-                            player.getInventory().remove(player.getInventory().getHelmet());
+                        // Switching colour keeps the helmet saved before the first status.
+                        if (!hatHolder.containsKey(player.getUniqueId()) && !(player.getInventory().getHelmet() == null)) {
                             hatHolder.put(player.getUniqueId(), player.getInventory().getHelmet());
+                            player.getInventory().setHelmet(null);
                         } else {
                             // Null is stored so that revoking the status puts back an empty head
                             // slot.
-                            hatHolder.put(player.getUniqueId(), null);
+                            hatHolder.putIfAbsent(player.getUniqueId(), null);
                         }
 
                         meta.setColor(Color.RED);
@@ -83,17 +85,18 @@ public class SetStatus implements CommandExecutor {
 
                 // Mirrors the red branch, but both paths fall through to a single return true.
                 if (args[0].equalsIgnoreCase("BLUE")) {
-                    if (hatHolder.containsKey(player.getUniqueId()) && !meta.getDisplayName().equalsIgnoreCase("status red")) {
+                    if (hatHolder.containsKey(player.getUniqueId()) && !(player.getInventory().getHelmet() != null
+                            && player.getInventory().getHelmet().getItemMeta().getDisplayName().equalsIgnoreCase("status red"))) {
                         player.getInventory().setHelmet(hatHolder.get(player.getUniqueId()));
                         hatHolder.remove(player.getUniqueId());
                         player.sendMessage(ChatColor.YELLOW + "Status " + ChatColor.BLUE + "BLUE " + ChatColor.YELLOW + " has been revoked");
 
                     } else {
-                        if (!(player.getInventory().getHelmet() == null)) {
-                            player.getInventory().remove(player.getInventory().getHelmet());
+                        if (!hatHolder.containsKey(player.getUniqueId()) && !(player.getInventory().getHelmet() == null)) {
                             hatHolder.put(player.getUniqueId(), player.getInventory().getHelmet());
+                            player.getInventory().setHelmet(null);
                         } else {
-                            hatHolder.put(player.getUniqueId(), null);
+                            hatHolder.putIfAbsent(player.getUniqueId(), null);
                         }
 
 
@@ -105,7 +108,7 @@ public class SetStatus implements CommandExecutor {
                     }
                     return true;
                 }
-            } catch (Exception e){
+            } catch (ArrayIndexOutOfBoundsException e){
                 player.sendMessage(ChatColor.RED + "Incorrect usage! " + ChatColor.YELLOW + "'/status red' or '/status blue'");
                 return true;
 

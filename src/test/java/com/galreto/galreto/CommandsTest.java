@@ -58,7 +58,7 @@ class CommandsTest extends PluginTest {
     }
 
     @Test
-    void statusPutsAColouredHelmetOnThenGivesTheEarlierOneBack() {
+    void statusPutsAColouredHelmetOnSwitchesColourThenGivesTheEarlierOneBack() {
         ItemStack iron = new ItemStack(Material.IRON_HELMET);
         alice.getInventory().setHelmet(iron);
 
@@ -66,6 +66,11 @@ class CommandsTest extends PluginTest {
         ItemStack helmet = alice.getInventory().getHelmet();
         assertEquals(Material.LEATHER_HELMET, helmet.getType());
         assertEquals(Color.RED, ((LeatherArmorMeta) helmet.getItemMeta()).getColor());
+
+        server.dispatch(alice, "status blue");
+        assertEquals(Color.BLUE, ((LeatherArmorMeta) alice.getInventory().getHelmet().getItemMeta()).getColor());
+        server.dispatch(alice, "status red");
+        assertEquals(Color.RED, ((LeatherArmorMeta) alice.getInventory().getHelmet().getItemMeta()).getColor());
 
         server.dispatch(alice, "status red");
         assertSame(iron, alice.getInventory().getHelmet());
@@ -104,6 +109,16 @@ class CommandsTest extends PluginTest {
 
         assertTrue(said(alice).contains("Invalid useage! do /setpoint <name> minor|major"));
         assertTrue(battle.keyPositions.isEmpty());
+    }
+
+    @Test
+    void addAggressorAndAddDefenderWithoutAFactionGetTheUsage() {
+        server.dispatch(alice, "addAggressor");
+        server.dispatch(alice, "addDefender");
+
+        assertEquals(List.of("/addAggressor <faction>", "/addDefender <faction>"), said(alice).subList(2, 4));
+        assertEquals(List.of("Carthage"), battle.aggressors);
+        assertEquals(List.of("Rome"), battle.defenders);
     }
 
     @Test

@@ -1,8 +1,5 @@
-// Stand-in for a player's inventory (not the real API): a helmet slot apart from the other contents.
+// Stand-in for a player's inventory (not the real API): its helmet slot.
 package org.bukkit.inventory;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -10,7 +7,6 @@ import org.bukkit.entity.Player;
 public class PlayerInventory {
 
     private final Player holder;
-    private final List<ItemStack> contents = new ArrayList<>();
     private ItemStack helmet;
 
     public PlayerInventory(Player holder) {
@@ -24,10 +20,5 @@ public class PlayerInventory {
     public void setHelmet(ItemStack helmet) {
         this.helmet = helmet;
         Bukkit.getServer().log("[" + holder.getName() + "] helmet: " + (helmet == null ? "none" : helmet));
-    }
-
-    /** Removes the stack from the contents; the helmet slot is not among them. */
-    public void remove(ItemStack item) {
-        contents.remove(item);
     }
 }
