@@ -104,7 +104,7 @@ public class BattleEvent implements Listener {
                         // leaving cancels an unfinished capture, even with defenders still
                         // registered. A stored value of exactly 100 is left as is.
                         if (main.getBattleManager().nearFlag.get(key).isEmpty() || (main.getBattleManager().defenders.contains(main.getBattleManager().keyPositionsNameHolder.get(key))
-                                && main.getBattleManager().nearFlag.get(key).stream().noneMatch(id -> main.getBattleManager().aggressors.contains(MPlayer.get(id).getFactionName())))) {
+                                && main.getBattleManager().noneRegistered(key, main.getBattleManager().aggressors))) {
                             if (main.getBattleManager().keypositionCapture.get(key) != 100) {
                                 main.getBattleManager().cancelCapture.replace(key, true);
                             }
@@ -171,15 +171,16 @@ public class BattleEvent implements Listener {
                 } else {
                     {
                         main.getBattleManager().nearFlag.get(key).remove(player.getUniqueId());
+                        boolean noDefenderLeft = main.getBattleManager().noneRegistered(key, main.getBattleManager().defenders);
 
                         if (main.getBattleManager().nearFlag.get(key).isEmpty() || (main.getBattleManager().aggressors.contains(main.getBattleManager().keyPositionsNameHolder.get(key))
-                                && main.getBattleManager().nearFlag.get(key).stream().noneMatch(id -> main.getBattleManager().defenders.contains(MPlayer.get(id).getFactionName())))) {
+                                && noDefenderLeft)) {
                             if (main.getBattleManager().keypositionCapture.get(key) != 100) {
                                 main.getBattleManager().cancelCapture.replace(key, true);
                             }
                         }
                         // The freeze lifts once no defender is registered at this flag any more.
-                        if (main.getBattleManager().nearFlag.get(key).stream().noneMatch(id -> main.getBattleManager().defenders.contains(MPlayer.get(id).getFactionName()))) {
+                        if (noDefenderLeft) {
                             main.getBattleManager().freezeFlag.replace(key, false);
                         }
 

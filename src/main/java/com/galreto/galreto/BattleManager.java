@@ -69,6 +69,13 @@ public class BattleManager {
     HashMap<String, Integer> taskID = new HashMap<String, Integer>();
 
     /**
+     * true when no player of a faction on the given side is registered in nearFlag for the flag.
+     */
+    public boolean noneRegistered(String point, ArrayList<String> side) {
+        return nearFlag.get(point).stream().noneMatch(id -> side.contains(MPlayer.get(id).getFactionName()));
+    }
+
+    /**
      * Advances a flag 5% per run, every 40 ticks for minor or every 80 for major. At 20 ticks per
      * second, 0 to 100 takes 20 runs: about 40 s for minor and 80 s for major. Any other level
      * schedules nothing, and a missing level throws.

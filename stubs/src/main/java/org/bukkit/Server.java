@@ -100,10 +100,11 @@ public class Server {
     }
 
     public void move(Player player, String worldName, double x, double y, double z) {
-        if (getWorld(worldName) == null) {
+        World target = getWorld(worldName);
+        if (target == null) {
             throw new IllegalArgumentException("No world named " + worldName);
         }
-        player.teleport(new Location(getWorld(worldName), x, y, z));
+        player.teleport(new Location(target, x, y, z));
         pluginManager.callEvent(new PlayerMoveEvent(player));
     }
 
