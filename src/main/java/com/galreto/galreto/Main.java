@@ -16,7 +16,7 @@ public final class Main extends JavaPlugin {
         getCommand("setFlag").setExecutor(new EstablishPoint(this));
         getCommand("addAggressor").setExecutor(new SetAggressor(this));
         getCommand("addDefender").setExecutor(new SetDefender(this));
-        getCommand("clearAllFlags").setExecutor(new WipePints(this));
+        getCommand("clearAllFlags").setExecutor(new WipePoints(this));
         getCommand("battleStatus").setExecutor(new BattleStatus(this));
         getCommand("status").setExecutor(new SetStatus(this));
         Bukkit.getServer().getScheduler();

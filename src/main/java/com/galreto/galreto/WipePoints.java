@@ -9,12 +9,12 @@ import org.bukkit.entity.Player;
 /**
  * Handles /clearAllFlags. It empties every per-flag map; the aggressor and defender lists stay.
  */
-public class WipePints implements CommandExecutor
+public class WipePoints implements CommandExecutor
 {
 
     Main main;
 
-    public WipePints(Main main) {
+    public WipePoints(Main main) {
         this.main = main;
     }
 
