@@ -19,7 +19,6 @@ public final class Main extends JavaPlugin {
         getCommand("clearAllFlags").setExecutor(new WipePoints(this));
         getCommand("battleStatus").setExecutor(new BattleStatus(this));
         getCommand("status").setExecutor(new SetStatus(this));
-        Bukkit.getServer().getScheduler();
         Bukkit.getPluginManager().registerEvents(new BattleEvent(this), this);
     }
 
