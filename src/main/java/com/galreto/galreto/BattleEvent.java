@@ -36,8 +36,8 @@ public class BattleEvent implements Listener {
         if (main.getBattleManager().aggressors.contains(mPlayer.getFactionName())) {
             main.getBattleManager().keyPositions.forEach((key, value) -> {
 
-                Boolean allyPresence = false;
-                Boolean enemyPresence = false;
+                boolean allyPresence = false;
+                boolean enemyPresence = false;
 
                 // The radius is 30 blocks, inclusive. A player in a different world from the flag
                 // is outside it; Location.distance would throw there.
@@ -125,8 +125,8 @@ public class BattleEvent implements Listener {
         if (main.getBattleManager().defenders.contains(mPlayer.getFactionName())) {
             main.getBattleManager().keyPositions.forEach((key, value) -> {
 
-                Boolean enemyPresence = false;
-                Boolean allyPresence = false;
+                boolean enemyPresence = false;
+                boolean allyPresence = false;
 
                 if (player.getLocation().getWorld().equals(value.getWorld()) && player.getLocation().distance(value) <= 30) {
                     for (Player entity : Bukkit.getOnlinePlayers()) {

@@ -133,7 +133,7 @@ public class BattleManager {
 
                                 keyPositionsNameHolder.replace(point, mplayer.getFactionName());
 
-                                for (Integer i = 0; i < 4; i++) {
+                                for (int i = 0; i < 4; i++) {
                                     Firework fw = (Firework) Bukkit.getWorld("world").spawnEntity(keyPositions.get(point), EntityType.FIREWORK);
                                     FireworkMeta meta = fw.getFireworkMeta();
                                     meta.addEffect(FireworkEffect.builder().withColor(Color.LIME).flicker(true).build());
@@ -241,7 +241,7 @@ public class BattleManager {
 
                                 keyPositionsNameHolder.replace(point, mplayer.getFactionName());
 
-                                for (Integer i = 0; i < 4; i++) {
+                                for (int i = 0; i < 4; i++) {
                                     Firework fw = (Firework) Bukkit.getWorld("world").spawnEntity(keyPositions.get(point), EntityType.FIREWORK);
                                     FireworkMeta meta = fw.getFireworkMeta();
                                     meta.addEffect(FireworkEffect.builder().withColor(Color.LIME).flicker(true).build());

@@ -95,7 +95,7 @@ public class CaptureFlag {
                                 // The capturing player's faction becomes the point's holder.
                                 main.getBattleManager().keyPositionsNameHolder.replace(point, mplayer.getFactionName());
 
-                                for (Integer i = 0; i < 4; i++){
+                                for (int i = 0; i < 4; i++){
                                     Firework fw = (Firework) Bukkit.getWorld("world").spawnEntity(main.getBattleManager().keyPositions.get(point), EntityType.FIREWORK);
                                     FireworkMeta meta = fw.getFireworkMeta();
                                     meta.addEffect(FireworkEffect.builder().withColor(Color.LIME).flicker(true).build());
