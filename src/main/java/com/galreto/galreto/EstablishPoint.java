@@ -46,8 +46,9 @@ public class EstablishPoint implements CommandExecutor {
 
                 mPlayer = MPlayer.get(player);
 
-                // Every per-point map gets an entry here because CaptureFlag reads them without
-                // null checks. Reusing a name overwrites that point and resets its progress.
+                // Every per-point map gets an entry here because BattleEvent and BattleManager read
+                // them without null checks. Reusing a name overwrites that point and resets its
+                // progress.
                 main.getBattleManager().keyPositions.put(args[0], player.getLocation());
                 // The faction of the player setting the point starts as its holder.
                 main.getBattleManager().keyPositionsNameHolder.put(args[0], mPlayer.getFactionName());
@@ -68,7 +69,7 @@ public class EstablishPoint implements CommandExecutor {
                     if (main.getBattleManager().defenders.contains(mPlayer.getFactionName())) {
 
                         // Glass goes 2 blocks above the player's position, the spot that
-                        // CaptureFlag recolours.
+                        // a capture recolours.
                         Location glassLocation = player.getLocation();
                         glassLocation.setY(glassLocation.getY() + 2);
                         glassLocation.getBlock().setType(Material.BLUE_STAINED_GLASS);

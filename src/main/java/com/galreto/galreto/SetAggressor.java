@@ -29,7 +29,7 @@ public class SetAggressor implements CommandExecutor
                     if (args.length == 0) {
                         return false;
                     }
-                    // CaptureFlag compares stored names with MPlayer faction names, so the
+                    // BattleManager compares stored names with MPlayer faction names, so the
                     // argument must be the faction name as Factions reports it.
                     main.getBattleManager().aggressors.add(args[0]);
                     player.sendMessage(ChatColor.YELLOW + "Aggressor " + ChatColor.GREEN + args[0] + ChatColor.YELLOW + " has been added to the list");

@@ -26,7 +26,7 @@ public class SetDefender implements CommandExecutor {
                     if (args.length == 0) {
                         return false;
                     }
-                    // Must match the faction name as MPlayer reports it, because CaptureFlag and
+                    // Must match the faction name as MPlayer reports it, because BattleManager and
                     // EstablishPoint test membership by that name.
                     main.getBattleManager().defenders.add(args[0]);
                     player.sendMessage(ChatColor.YELLOW + "Defender " + ChatColor.GREEN + args[0] + ChatColor.YELLOW + " has been added to the list");
