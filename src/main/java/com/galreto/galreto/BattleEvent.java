@@ -46,8 +46,8 @@ public class BattleEvent implements Listener {
                     // distance. Setting freezeFlag pauses progress on this flag without resetting
                     // it.
                     for (Player entity : Bukkit.getOnlinePlayers()) {
-                        MPlayer defender = MPlayer.get(entity);
-                        if (main.getBattleManager().defenders.contains(defender.getFactionName())) {
+                        MPlayer mp = MPlayer.get(entity);
+                        if (main.getBattleManager().defenders.contains(mp.getFactionName())) {
                             if (main.getBattleManager().nearFlag.get(key).contains(entity.getUniqueId())) {
                                 main.getBattleManager().freezeFlag.replace(key, true);
                                 enemyPresence = true;
@@ -55,8 +55,8 @@ public class BattleEvent implements Listener {
                         }
                     }
                     for (Player entity : Bukkit.getOnlinePlayers()) {
-                        MPlayer defender = MPlayer.get(entity);
-                        if (main.getBattleManager().aggressors.contains(defender.getFactionName())) {
+                        MPlayer mp = MPlayer.get(entity);
+                        if (main.getBattleManager().aggressors.contains(mp.getFactionName())) {
                             if (main.getBattleManager().nearFlag.get(key).contains(entity.getUniqueId())) {
                                 allyPresence = true;
                             }
@@ -130,8 +130,8 @@ public class BattleEvent implements Listener {
 
                 if (player.getLocation().getWorld().equals(value.getWorld()) && player.getLocation().distance(value) <= 30) {
                     for (Player entity : Bukkit.getOnlinePlayers()) {
-                        MPlayer defender = MPlayer.get(entity);
-                        if (main.getBattleManager().aggressors.contains(defender.getFactionName())) {
+                        MPlayer mp = MPlayer.get(entity);
+                        if (main.getBattleManager().aggressors.contains(mp.getFactionName())) {
                             if (main.getBattleManager().nearFlag.get(key).contains(entity.getUniqueId())) {
                                 main.getBattleManager().freezeFlag.replace(key, true);
                                 enemyPresence = true;
@@ -139,8 +139,8 @@ public class BattleEvent implements Listener {
                         }
                     }
                     for (Player entity : Bukkit.getOnlinePlayers()) {
-                        MPlayer defender = MPlayer.get(entity);
-                        if (main.getBattleManager().defenders.contains(defender.getFactionName())) {
+                        MPlayer mp = MPlayer.get(entity);
+                        if (main.getBattleManager().defenders.contains(mp.getFactionName())) {
                             if (main.getBattleManager().nearFlag.get(key).contains(entity.getUniqueId())) {
                                 allyPresence = true;
                             }
