@@ -65,7 +65,6 @@ public class SetStatus implements CommandExecutor {
                         // Switching colour keeps the helmet saved before the first status.
                         if (!hatHolder.containsKey(player.getUniqueId()) && !(player.getInventory().getHelmet() == null)) {
                             hatHolder.put(player.getUniqueId(), player.getInventory().getHelmet());
-                            player.getInventory().setHelmet(null);
                         } else {
                             // Null is stored so that revoking the status puts back an empty head
                             // slot.
@@ -94,7 +93,6 @@ public class SetStatus implements CommandExecutor {
                     } else {
                         if (!hatHolder.containsKey(player.getUniqueId()) && !(player.getInventory().getHelmet() == null)) {
                             hatHolder.put(player.getUniqueId(), player.getInventory().getHelmet());
-                            player.getInventory().setHelmet(null);
                         } else {
                             hatHolder.putIfAbsent(player.getUniqueId(), null);
                         }
